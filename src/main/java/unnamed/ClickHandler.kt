@@ -1,6 +1,5 @@
 package unnamed
 
-import android.content.Context
 import android.view.View
 
 import app.error.ErrorPageClient
@@ -9,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.daffodil.kioskbd.WebMainActivity
 
 class ClickHandler(
-    val action: Int, val owner: Any, val dialog: Any
+    val action: Int, val owner: Any, val dialog: BottomSheetDialog
 ) : View.OnClickListener {
 
     // action 0: owner is the activity, which is closed
@@ -20,15 +19,13 @@ class ClickHandler(
         // BottomSheetDialog; other actions throw.
         when (action) {
             0 -> {
-                val ctx = this.owner as Context
-                (ctx as WebMainActivity).finish()
-                (dialog as BottomSheetDialog).dismiss()
+                (owner as WebMainActivity).finish()
+                dialog.dismiss()
             }
             1 -> {
-                val errorPageClientClass = owner as ErrorPageClient
                 // Navigates back in history instead of reloading the failed URL.
-                errorPageClientClass.webView.goBack()
-                (dialog as BottomSheetDialog).dismiss()
+                (owner as ErrorPageClient).webView.goBack()
+                dialog.dismiss()
             }
             else -> throw NullPointerException()
         }
