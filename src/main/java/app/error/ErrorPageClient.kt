@@ -40,18 +40,18 @@ class ErrorPageClient(
         view.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null)
         view.invalidate()
         // Context must be a WebMainActivity, or this cast throws.
-        val err_view = (context as WebMainActivity).layoutInflater.inflate(R.layout.bottom_sheet, null)
-        val mError = err_view.findViewById<TextView>(R.id.txv_error)
-        val mCancelBtn = err_view.findViewById<Button>(R.id.btn_cancel)
-        val mTryBtn = err_view.findViewById<Button>(R.id.btn_retry)
+        val errorView = (context as WebMainActivity).layoutInflater.inflate(R.layout.bottom_sheet, null)
+        val errorText = errorView.findViewById<TextView>(R.id.txv_error)
+        val cancelButton = errorView.findViewById<Button>(R.id.btn_cancel)
+        val retryButton = errorView.findViewById<Button>(R.id.btn_retry)
         val dialog = BottomSheetDialog(context, R.style.CustomBottomSheetDialogTheme)
 
-        mError.text = "Please Check Your Internet Connection And Try Again"
+        errorText.text = "Please Check Your Internet Connection And Try Again"
 
-        dialog.setContentView(err_view)
-        mCancelBtn.setOnClickListener(ClickHandler(0, context, dialog))
+        dialog.setContentView(errorView)
+        cancelButton.setOnClickListener(ClickHandler(0, context, dialog))
         // Retry acts on this client's webView, not on the view argument.
-        mTryBtn.setOnClickListener(ClickHandler(1, this, dialog))
+        retryButton.setOnClickListener(ClickHandler(1, this, dialog))
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
     }
